@@ -1,0 +1,36 @@
+package com.belribex.env;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.Test;
+
+public class NativeApiTest {
+
+    @Test
+    public void getAbiNamesThisMachine() {
+        String abi = System.getProperty("os.arch").equals("aarch64") ? "arm64-v8a" : "x86_64";
+        assertEquals(abi, NativeApi.getAbi());
+    }
+
+    @Test
+    public void readLinkGivesTargetOrFails() throws Exception {
+        Path dir = Files.createTempDirectory("env").toRealPath();
+        Path target = Files.createFile(dir.resolve("t"));
+        Path link = Files.createSymbolicLink(dir.resolve("l"), target);
+        try (FileOutputStream fos = new FileOutputStream(link.toFile())) {
+            Field fd = FileDescriptor.class.getDeclaredField("fd");
+            fd.setAccessible(true);
+            assertEquals(target.toString(), NativeApi.native_readLink(fd.getInt(fos.getFD())));
+        }
+        assertThrows(IllegalArgumentException.class, () -> NativeApi.native_readLink(-1));
+        File missing = new File(dir.toFile(), "no/f");
+        assertEquals(missing.getPath(), NativeApi.getRealPath(missing));
+    }
+}
