@@ -2,7 +2,7 @@ package com.belribex.env;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
@@ -36,10 +36,10 @@ public class NativeApi {
      * @return 文件的真实路径，失败时返回文件的原路径
      */
     public static String getRealPath(File file) {
-        FileOutputStream fos = null;
+        FileInputStream fos = null;
         String realPath;
         try {
-            fos = new FileOutputStream(file);
+            fos = new FileInputStream(file);
             FileDescriptor fd = fos.getFD();
             // Reads the private int field of FileDescriptor by reflection; if the field is missing
             // or inaccessible, the catch below returns the plain path.

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileOutputStream;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,15 +22,17 @@ public class NativeApiTest {
     @Test
     public void readLinkGivesTargetOrFails() throws Exception {
         Path dir = Files.createTempDirectory("env").toRealPath();
-        Path target = Files.createFile(dir.resolve("t"));
+        Path target = Files.write(dir.resolve("t"), new byte[1]);
         Path link = Files.createSymbolicLink(dir.resolve("l"), target);
-        try (FileOutputStream fos = new FileOutputStream(link.toFile())) {
+        try (FileInputStream in = new FileInputStream(link.toFile())) {
             Field fd = FileDescriptor.class.getDeclaredField("fd");
             fd.setAccessible(true);
-            assertEquals(target.toString(), NativeApi.native_readLink(fd.getInt(fos.getFD())));
+            assertEquals(target.toString(), NativeApi.native_readLink(fd.getInt(in.getFD())));
         }
         assertThrows(IllegalArgumentException.class, () -> NativeApi.native_readLink(-1));
-        File missing = new File(dir.toFile(), "no/f");
+        File missing = new File(dir.toFile(), "f");
         assertEquals(missing.getPath(), NativeApi.getRealPath(missing));
+        NativeApi.getRealPath(target.toFile());
+        assertEquals(1, Files.size(target));
     }
 }
