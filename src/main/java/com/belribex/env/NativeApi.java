@@ -36,11 +36,11 @@ public class NativeApi {
      * @return 文件的真实路径，失败时返回文件的原路径
      */
     public static String getRealPath(File file) {
-        FileInputStream fos = null;
+        FileInputStream fis = null;
         String realPath;
         try {
-            fos = new FileInputStream(file);
-            FileDescriptor fd = fos.getFD();
+            fis = new FileInputStream(file);
+            FileDescriptor fd = fis.getFD();
             // Reads the private int field of FileDescriptor by reflection; if the field is missing
             // or inaccessible, the catch below returns the plain path.
             Field descriptor = fd.getClass().getDeclaredField("descriptor");
@@ -50,10 +50,10 @@ public class NativeApi {
         } catch (Exception e) {
             realPath = file.getPath();
         } finally {
-            if (null != fos) {
+            if (null != fis) {
                 try {
                     // Closes only after native_readLink, which needs the descriptor still open.
-                    fos.close();
+                    fis.close();
                 } catch (IOException e) {
                 }
             }
